@@ -1,0 +1,19 @@
+package app.crossword;
+
+/**
+ * Runnable that closes both the hint popup and the end-menu popup when run.
+ */
+public class DelayedRefreshListener implements Runnable {
+
+	public final GameFragment game;
+
+	public DelayedRefreshListener(final GameFragment game) {
+		this.game = game;
+	}
+
+	@Override
+	public void run() {
+		game.activity.dismissPopup(game.hintWindow, false);
+		game.activity.dismissPopup(game.endMenuWindow, false);
+	}
+}
