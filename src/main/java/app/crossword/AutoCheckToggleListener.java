@@ -19,7 +19,7 @@ public class AutoCheckToggleListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    AppData app = fragment.activity.app;
+    GameSettings app = fragment.activity.app;
     // The field is flipped in place, and the new value is both saved and used below.
     app.saveSetting("autoCheckGrid", app.autoCheckGrid ^= true);
 
@@ -29,7 +29,7 @@ public class AutoCheckToggleListener implements View.OnClickListener {
     // Re-checks the grid right away with the new setting.
     fragment.checkGrid(fragment.activity.app.autoCheckGrid);
     fragment.activity.dismissPopup(fragment.hintWindow, true);
-    fragment.activity.showSnackbar(fragment.W,
-      autoCheckGrid ? fragment.u(R.string.show_errors_on) : fragment.u(R.string.show_errors_off));
+    fragment.activity.showSnackbar(fragment.getView(),
+      autoCheckGrid ? fragment.getString(R.string.show_errors_on) : fragment.getString(R.string.show_errors_off));
   }
 }

@@ -23,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.button.MaterialButton;
 import com.belredex.crossword.MainActivity;
 import com.belredex.free.crossword.puzzles.R;
@@ -58,7 +60,7 @@ public class GameFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle b) {
         super.onCreate(b);
-        Bundle args = g;
+        Bundle args = getArguments();
         if (args != null) {
             seed = args.getString("strSeed");
         }
@@ -67,7 +69,7 @@ public class GameFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater in, ViewGroup container, Bundle bn) {
         view = in.inflate(R.layout.fragment_game, container, false);
-        activity = (MainActivity) g();
+        activity = (MainActivity) getActivity();
         activity.maybeShowInterstitial();
 
         // Posted so that the getHeight and getWidth calls below run after the view has been laid
@@ -75,7 +77,7 @@ public class GameFragment extends BaseFragment {
         view.post(new Runnable() {
             @Override
             public void run() {
-                highlightAnimation = AnimationUtils.loadAnimation(l(), R.anim.highlight);
+                highlightAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.highlight);
 
 
                 //layouts
@@ -175,7 +177,7 @@ public class GameFragment extends BaseFragment {
 
                         cellText.setGravity(Gravity.CENTER);
                         cellText.setShadowLayer(2, 4, 4, Color.WHITE);
-                        cellText.setTextColor(r().getColor(R.color.cellTextColor));
+                        cellText.setTextColor(getResources().getColor(R.color.cellTextColor));
                         // Cell letters are 6% of the grid width, e.g. 64.8 px on a 1080 px grid.
                         cellText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.06f * gridLayout.getWidth());
                         cellText.setTypeface(null, Typeface.BOLD);
@@ -228,7 +230,7 @@ public class GameFragment extends BaseFragment {
                 // each starting 50 ms after the previous one. With 10 rows the last keyboard row
                 // starts at 650 ms and ends at 950 ms. fillAfter keeps them fully opaque
                 // afterwards.
-                if (activity.remoteConfig.b(GameSettings.GameFlag.SHOW_GRID_ANIMATION.key)) {
+                if (activity.remoteConfig.getBoolean(GameSettings.GameFlag.SHOW_GRID_ANIMATION.key)) {
                     List<View> viewList = new ArrayList<>();
                     for (int i = 0; i < gridLayout.getChildCount(); i++) {
                         viewList.add(gridLayout.getChildAt(i));
@@ -266,12 +268,12 @@ public class GameFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        E = true;
+        super.onPause();
     }
 
     @Override
     public void onResume() {
-        E = true;
+        super.onResume();
         // stopwatch is null until the posted setup has run, so an early resume does not start the
         // timer.
         if (stopwatch != null) {
@@ -326,7 +328,7 @@ public class GameFragment extends BaseFragment {
         GameFragment newGame = new GameFragment();
         Bundle args = new Bundle();
         args.putString("strSeed", seed);
-        newGame.V(args);
+        newGame.setArguments(args);
         activity.setStageFragment(newGame);
         new Handler().postDelayed(new DelayedRefreshRunnable(game), 350);
 
@@ -372,13 +374,13 @@ public class GameFragment extends BaseFragment {
                     cell.setBackgroundResource(R.color.gameCellBg);
                     if (grid.solution[row][col] != grid.userGrid[row][col]) {
                         if (forceGrid) {
-                            cell.setTextColor(r().getColor(R.color.cellWrongTextColor));
+                            cell.setTextColor(getResources().getColor(R.color.cellWrongTextColor));
                         } else {
-                            cell.setTextColor(r().getColor(R.color.cellTextColor));
+                            cell.setTextColor(getResources().getColor(R.color.cellTextColor));
                         }
                     } else {
                         rightValue++;
-                        cell.setTextColor(r().getColor(R.color.cellTextColor));
+                        cell.setTextColor(getResources().getColor(R.color.cellTextColor));
                     }
                 }
             }
@@ -396,7 +398,7 @@ public class GameFragment extends BaseFragment {
                 highlightedCellIds.clear();
                 grid.currentWord = "";
                 questionText.setText((String) grid.clues.get(""));
-                String completeMessage = u(R.string.congratulations);
+                String completeMessage = getString(R.string.congratulations);
                 questionText.setText(completeMessage);
 
 
@@ -441,26 +443,26 @@ public class GameFragment extends BaseFragment {
     }
 
     public static void showResetDialog(GameFragment game, View view) {
-        b.b.k.g_2.a_2 bld = new b.b.k.g_2.a_2(game.activity);
+        AlertDialog.Builder bld = new AlertDialog.Builder(game.activity);
         String message = game.activity.getString(R.string.reset_warning);
-        bld.a.h = message;
-        bld.c(android.R.string.yes, new ConfirmDialogListener(game));
-        bld.b(android.R.string.no, null);
-        b.b.k.q dialog = bld.d();
+        bld.setMessage(message);
+        bld.setPositiveButton(android.R.string.yes, new ConfirmDialogListener(game));
+        bld.setNegativeButton(android.R.string.no, null);
+        AlertDialog dialog = bld.show();
         TextView messageTV = (TextView) dialog.findViewById(android.R.id.message);
         TextView okTV = (TextView) dialog.findViewById(android.R.id.button1);
         TextView noTV = (TextView) dialog.findViewById(android.R.id.button2);
         messageTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
         okTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
         noTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-        messageTV.setTextColor(game.r().getColor(R.color.cellTextColor));
+        messageTV.setTextColor(game.getResources().getColor(R.color.cellTextColor));
     }
 
     public final void confirmExit() {
-        b.b.k.g_2.a_2 bld = new b.b.k.g_2.a_2(activity);
+        AlertDialog.Builder bld = new AlertDialog.Builder(activity);
         String message = activity.getString(R.string.exit_warning);
-        bld.a.h = message;
-        bld.c(android.R.string.yes, new DialogInterface.OnClickListener() {
+        bld.setMessage(message);
+        bld.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 activity.switchFragment(GameFragment.this);
@@ -468,15 +470,15 @@ public class GameFragment extends BaseFragment {
                 refreshHandler.postDelayed(new DelayedRefreshListener(GameFragment.this), 350);
             }
         });
-        bld.b(android.R.string.no, null);
-        b.b.k.q dialog = bld.d();
+        bld.setNegativeButton(android.R.string.no, null);
+        AlertDialog dialog = bld.show();
         TextView messageTV = (TextView) dialog.findViewById(android.R.id.message);
         TextView okTV = (TextView) dialog.findViewById(android.R.id.button1);
         TextView noTV = (TextView) dialog.findViewById(android.R.id.button2);
         messageTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
         okTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
         noTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-        messageTV.setTextColor(r().getColor(R.color.cellTextColor));
+        messageTV.setTextColor(getResources().getColor(R.color.cellTextColor));
     }
 
     /**
@@ -540,7 +542,7 @@ public class GameFragment extends BaseFragment {
             settings.context = context;
             settings.loadSettings();
         }
-        boolean skipFilled = GameSettings.instance.skipFilledCells;
+        boolean skipFilled = GameSettings.instance.skipFilled;
         int rounds;
         int steps;
         if (skipFilled) {
@@ -788,14 +790,14 @@ public class GameFragment extends BaseFragment {
             achievementsBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity.showSnackbar(menuView, u(R.string.not_available_yet));
+                    activity.showSnackbar(menuView, getString(R.string.not_available_yet));
                 }
             });
 
             leaderboardBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity.showSnackbar(menuView, u(R.string.not_available_yet));
+                    activity.showSnackbar(menuView, getString(R.string.not_available_yet));
                 }
             });
 
@@ -833,10 +835,10 @@ public class GameFragment extends BaseFragment {
                 }
             });
 
-            Animation trophyAnim = AnimationUtils.loadAnimation(l(), R.anim.trophy);
+            Animation trophyAnim = AnimationUtils.loadAnimation(requireContext(), R.anim.trophy);
             trophyIV.startAnimation(trophyAnim);
         }
-        endMenuWindow.showAtLocation(activity.findViewById(R.id.main_activity_stage), Gravity.NO_GRAVITY, 0, 0);
+        endMenuWindow.showAtLocation((View) activity.findViewById(R.id.main_activity_stage), Gravity.NO_GRAVITY, 0, 0);
     }
 
 }

@@ -52,22 +52,22 @@ public class InitialMenuFragment extends BaseFragment {
   }
 
   @Override
-  public void B(Context context) {
-    super.B(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
   }
 
   @Override
-  public void C(Bundle savedInstanceState) {
-    super.C(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // attachToRoot is false, so container only supplies layout params and the caller attaches the
     // returned view.
     rootView = inflater.inflate(R.layout.fragment_initial_menu, container, false);
     
-    this.activity = (MainActivity) g();
+    this.activity = (MainActivity) getActivity();
 
     // Must run before the listeners below are set, because the button fields stay null until
     // bindViews fills them.
@@ -89,20 +89,20 @@ public class InitialMenuFragment extends BaseFragment {
   }
 
   @Override
-  public void F() {
-    E = true;
+  public void onPause() {
+    super.onPause();
   }
 
   @Override
-  public void I() {
-    E = true;
+  public void onResume() {
+    super.onResume();
     
     // Looks the views up and sizes them again, so the fields point at the current hierarchy.
     bindViews();
   }
 
   @Override
-  public void M(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     View splashView = activity.findViewById(R.id.splash);
     
     // Remove the splash view, then bind the views again
@@ -159,24 +159,24 @@ public class InitialMenuFragment extends BaseFragment {
   }
 
   /**
-   * Caches the first nonzero frame height in AppData.textScale, where every screen shares it.
+   * Caches the first nonzero frame height in GameSettings.textScale, where every screen shares it.
    * While the value is still 0 (not laid out yet), each call measures again.
    */
   public final int getFrameHeight() {
-    if (AppData.textScale == 0)
-      AppData.textScale = frameLimiter.getHeight();
+    if (GameSettings.textScale == 0)
+      GameSettings.textScale = frameLimiter.getHeight();
 
-    return AppData.textScale;
+    return GameSettings.textScale;
   }
 
   /**
-   * Same caching for the width, stored in AppData.iconScale.
+   * Same caching for the width, stored in GameSettings.iconScale.
    */
   public final int getFrameWidth() {
-    if (AppData.iconScale == 0)
-      AppData.iconScale = frameLimiter.getWidth();
+    if (GameSettings.iconScale == 0)
+      GameSettings.iconScale = frameLimiter.getWidth();
 
-    return AppData.iconScale;
+    return GameSettings.iconScale;
   }
 
   /**
@@ -185,7 +185,7 @@ public class InitialMenuFragment extends BaseFragment {
    */
   public void showDatePicker() {
     if (datePopup == null) {
-      LayoutInflater layoutInflater = (LayoutInflater) g().getSystemService(
+      LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(
         Context.LAYOUT_INFLATER_SERVICE);
             
       View runnablePopupView = layoutInflater.inflate(
@@ -229,8 +229,7 @@ public class InitialMenuFragment extends BaseFragment {
       }
       catch (Exception e) {
         Bundle errorExtras = new Bundle();
-        this.activity.analytics.a.e(null,
-          "deleteOutdatedDailyPuzzleList_ERROR", errorExtras, false, true, null);
+        this.activity.analytics.logEvent("deleteOutdatedDailyPuzzleList_ERROR", errorExtras);
       }
 
       closePuzzlePopupButton.setOnClickListener(new View.OnClickListener() {
@@ -318,7 +317,7 @@ public class InitialMenuFragment extends BaseFragment {
             int dailyPuzzleButtonIconSize = (int) (0.055 * getFrameHeight());
             int dailyPuzzleButtonTextSize = (int) (0.03 * getFrameHeight());
 
-            LayoutInflater layoutInflater = (LayoutInflater) g().getSystemService(
+            LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(
               Context.LAYOUT_INFLATER_SERVICE);
                                     
             View runnablePopupView = layoutInflater.inflate(
@@ -386,7 +385,7 @@ public class InitialMenuFragment extends BaseFragment {
                 break;
             }
 
-            String dailyPuzzleLabelStringResource = u(R.string.puzzle);
+            String dailyPuzzleLabelStringResource = getString(R.string.puzzle);
             String seed = (String) activity.app.getRecentDates().get(selectedDay);
 
             for (int index = 0; index < 8; index++) {
@@ -413,7 +412,7 @@ public class InitialMenuFragment extends BaseFragment {
 
             // Both popups are MATCH_PARENT and anchored at 0,0 on the stage, so they cover it
             // completely.
-            puzzlePopup.showAtLocation(activity.findViewById(R.id.main_activity_stage),
+            puzzlePopup.showAtLocation((View) activity.findViewById(R.id.main_activity_stage),
               Gravity.NO_GRAVITY, 0, 0);
           }
         });
@@ -421,7 +420,7 @@ public class InitialMenuFragment extends BaseFragment {
     }
 
     // Reached both after a fresh build and when the existing popup is reused.
-    datePopup.showAtLocation(activity.findViewById(R.id.main_activity_stage),
+    datePopup.showAtLocation((View) activity.findViewById(R.id.main_activity_stage),
       Gravity.NO_GRAVITY, 0, 0);
   }
 }

@@ -64,6 +64,6 @@ public class MagnifierListener implements View.OnClickListener {
 
 		// NO_GRAVITY with offsets 0,0 places the window at the top-left of the stage view's
 		// window.
-		game.settingsWindow.showAtLocation(game.activity.findViewById(R.id.main_activity_stage), Gravity.NO_GRAVITY, 0, 0);
+		game.settingsWindow.showAtLocation((View) game.activity.findViewById(R.id.main_activity_stage), Gravity.NO_GRAVITY, 0, 0);
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import com.google.android.material.button.MaterialButton;
 import com.belredex.free.crossword.puzzles.R;
 
-import c.a.a.a.a_2;
+import app.util.Utils;
 
 /**
  * Shows the in-game menu popup, or the end menu once the puzzle is complete.
@@ -56,11 +56,11 @@ public class MenuPopupRunnable implements Runnable {
             MaterialButton btnBack      = popView.findViewById(R.id.btn_back);
 
             // padding, icon and text sizes scale with the screen dimensions
-            double width = ScreenMetrics.width;
-            int horizPadding = (int) a_2.a(width, width, width, width, 0.2);
-            double height = ScreenMetrics.height;
-            int vertHeight = (int) a_2.a(height, height, height, height, 0.055);
-            int textSize = (int) a_2.a(height, height, height, height, 0.03);
+            double width = GameSettings.iconScale;
+            int horizPadding = (int) Utils.scaleSize(width, width, width, width, 0.2);
+            double height = GameSettings.textScale;
+            int vertHeight = (int) Utils.scaleSize(height, height, height, height, 0.055);
+            int textSize = (int) Utils.scaleSize(height, height, height, height, 0.03);
 
             btnReveal.setPadding(horizPadding, 0, 0, 0);
             btnReveal.setIconSize(vertHeight);
@@ -119,7 +119,7 @@ public class MenuPopupRunnable implements Runnable {
 
         // Anchored to the main stage view at offset 0,0 with NO_GRAVITY, so the full-size popup
         // starts at the top-left.
-        gF.hintWindow.showAtLocation(gF.activity.findViewById(R.id.main_activity_stage), Gravity.NO_GRAVITY, 0, 0);
+        gF.hintWindow.showAtLocation((View) gF.activity.findViewById(R.id.main_activity_stage), Gravity.NO_GRAVITY, 0, 0);
     }
     public final GameFragment owner;
     public MenuPopupRunnable(GameFragment owner_)

@@ -17,6 +17,6 @@ public class NotAvailableListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		owner.activity.showSnackbar(null, owner.u(R.string.not_available_yet));
+		owner.activity.showSnackbar(null, owner.getString(R.string.not_available_yet));
 	}
 }

@@ -26,7 +26,7 @@ public class NotificationToggleListener implements View.OnClickListener {
 		final boolean buttonState = owner.activity.app.showNotification;
 		owner.activity.setButtonState(button, buttonState);
 		// The snackbar anchors on the view given at construction, not on the clicked one.
-		owner.activity.showSnackbar(this.view, owner.u(buttonState ? R.string.notifications_enabled : R.string.notifications_disabled));
+		owner.activity.showSnackbar(this.view, owner.getString(buttonState ? R.string.notifications_enabled : R.string.notifications_disabled));
 		// This runs after the flag changes, so the update sees the new value.
 		LogicalNotification.update(owner.activity);
 	}

@@ -55,7 +55,7 @@ public class PuzzleSelectListener implements View.OnClickListener {
     GameFragment gameFragment = new GameFragment();
     Bundle arguments = new Bundle();
     arguments.putString("strSeed", seedToUse);
-    gameFragment.V(arguments);
+    gameFragment.setArguments(arguments);
     menu.activity.setStageFragment(gameFragment);
     // Closes both popups after the game fragment has been staged.
     menu.activity.dismissPopup(menu.datePopup, false);

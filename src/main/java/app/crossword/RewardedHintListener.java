@@ -4,8 +4,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import c.c.b.b.h.a.vg;
+import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.belredex.crossword.MainActivity;
 import com.belredex.free.crossword.puzzles.R;
 
@@ -27,17 +28,17 @@ public class RewardedHintListener implements View.OnClickListener {
     MainActivity activity = fragment.activity;
     // Milliseconds since the last rewarded ad, measured on the wall clock.
     long elapsed = Calendar.getInstance().getTimeInMillis() - activity.lastRewardedTime;
-    c.c.b.b.a.y.b_2 rewardedAd = activity.rewardedAd;
+    RewardedAd rewardedAd = activity.rewardedAd;
     if (rewardedAd != null) {
       // Offer a rewarded ad only if one is loaded and the configured interval has passed
-      if (((vg) rewardedAd).a()
-          && elapsed > activity.remoteConfig.c(AppData.ConfigKey.REWARDED_INTERVAL_IN_MS.key)) {
-        b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(activity);
+      if (rewardedAd.isLoaded()
+          && elapsed > activity.remoteConfig.getLong(GameSettings.GameFlag.REWARDED_INTERVAL_IN_MS.key)) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String message = activity.getString(R.string.watch_rewarded);
-        builder.a.h = message;
-        builder.c(android.R.string.yes, new WatchRewardedListener(activity));
-        builder.b(android.R.string.no, null);
-        b.b.k.q dialog = builder.d();
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.yes, new ServiceCallListener(activity));
+        builder.setNegativeButton(android.R.string.no, null);
+        AlertDialog dialog = builder.show();
         TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
         TextView positiveButton = (TextView) dialog.findViewById(android.R.id.button1);
         TextView negativeButton = (TextView) dialog.findViewById(android.R.id.button2);

@@ -1,9 +1,6 @@
 package app.crossword;
 
 import android.content.DialogInterface;
-import android.os.RemoteException;
-
-import c.c.b.b.h.a.vg;
 
 import com.belredex.crossword.MainActivity;
 
@@ -17,18 +14,7 @@ public class ServiceCallListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int id) {
-		final vg rewardedAd = (vg) activity.rewardedAd;
-		synchronized (rewardedAd.c_4) {
-			// The remote call is made only when the field is non-null, and the check and call both
-			// run under the lock.
-			if ( rewardedAd.a != null ) {
-				try {
-					rewardedAd.a.A();
-				}
-				catch ( final RemoteException e ) {
-					c.c.b.b.e.m.q.L4("#007 Could not call remote method.", e);
-				}
-			}
-		}
+		// The activity hears of the reward and reveals the hint.
+		activity.rewardedAd.show(activity, activity);
 	}
 }

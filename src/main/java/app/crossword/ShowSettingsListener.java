@@ -29,7 +29,7 @@ public class ShowSettingsListener implements View.OnClickListener {
     // Sizes, listeners and the initial toggle state are applied only here. A reused popup keeps
     // what it got on the first click.
     if (menu.settingsPopup == null) {
-      LayoutInflater layoutInflater = (LayoutInflater) menu.g().getSystemService(
+      LayoutInflater layoutInflater = (LayoutInflater) menu.getActivity().getSystemService(
         Context.LAYOUT_INFLATER_SERVICE);
             
       View runnablePopupView = layoutInflater.inflate(
@@ -103,7 +103,7 @@ public class ShowSettingsListener implements View.OnClickListener {
     }
 
     // Reached on every click, whether the popup was just built or reused.
-    menu.settingsPopup.showAtLocation(menu.activity.findViewById(R.id.main_activity_stage),
+    menu.settingsPopup.showAtLocation((View) menu.activity.findViewById(R.id.main_activity_stage),
       Gravity.NO_GRAVITY, 0, 0);
   }
 }

@@ -19,14 +19,14 @@ public class SkipFilledToggleListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    AppData app = fragment.activity.app;
+    GameSettings app = fragment.activity.app;
     // The field is flipped in place and the new value is saved. The snackbar text uses the same
     // value.
     app.saveSetting("skipFilled", app.skipFilled ^= true);
     boolean skipFilled = app.skipFilled;
     fragment.activity.setButtonState(button, skipFilled);
     fragment.activity.dismissPopup(fragment.hintWindow, true);
-    fragment.activity.showSnackbar(fragment.W,
-      skipFilled ? fragment.u(R.string.skip_filled_on) : fragment.u(R.string.skip_filled_off));
+    fragment.activity.showSnackbar(fragment.getView(),
+      skipFilled ? fragment.getString(R.string.skip_filled_on) : fragment.getString(R.string.skip_filled_off));
   }
 }

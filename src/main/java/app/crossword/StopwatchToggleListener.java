@@ -19,7 +19,7 @@ public class StopwatchToggleListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    AppData app = fragment.activity.app;
+    GameSettings app = fragment.activity.app;
     // ^= flips the field in place, and the flipped value is the one saved, so the memory field and
     // the stored setting stay in step.
     app.saveSetting("showStopwatch", app.showStopwatch ^= true);
@@ -33,7 +33,7 @@ public class StopwatchToggleListener implements View.OnClickListener {
       stopwatch.setVisibility(View.GONE);
     }
     fragment.activity.dismissPopup(fragment.hintWindow, true);
-    fragment.activity.showSnackbar(fragment.W,
-      showStopwatch ? fragment.u(R.string.stopwatch_on) : fragment.u(R.string.stopwatch_off));
+    fragment.activity.showSnackbar(fragment.getView(),
+      showStopwatch ? fragment.getString(R.string.stopwatch_on) : fragment.getString(R.string.stopwatch_off));
   }
 }
