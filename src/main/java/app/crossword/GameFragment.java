@@ -223,7 +223,8 @@ public class GameFragment extends BaseFragment {
                     //It has failed, we start a new game.
                     Log.w("PUZZLE_CW", "resetGame");
                     restartGame(GameFragment.this);
-
+                    // The new game takes over; this one is gone and must not save its partial grid.
+                    return;
                 }
 
                 // Each grid row, then the question area, then the three keyboard rows fade in,
