@@ -111,12 +111,18 @@ public class GameRulesTest extends AppTest {
     assertSame(cell(game, first[0], first[1]), game.selectedCell);
   }
 
+  /** The walk goes through every across word, then turns to the down words at the top left. */
   @Test
   public void nextWordWalksTheAcrossStartsThenTurnsDown() {
     GameFragment game = openPuzzle(start(), 0, 2);
     char[][] s = game.grid.solution;
-    int previous = 0;
-    for (int presses = 0; game.grid.horizontal; presses++) {
+    int previous = 0, presses = 0, starts = 0;
+    for (int r = 0; r < 13; r++) {
+      for (int c = 0; c < 12; c++) {
+        starts += s[r][c] != '.' && s[r][c + 1] != '.' && (c == 0 || s[r][c - 1] == '.') ? 1 : 0;
+      }
+    }
+    for (; game.grid.horizontal; presses++) {
       assertTrue(presses < 60);
       int id = game.selectedCell.getId(), r = id / 1000 - 1, c = id % 1000 - 1;
       assertTrue(id > previous);
@@ -124,9 +130,11 @@ public class GameRulesTest extends AppTest {
       previous = id;
       press(game, "KEY_NEXT");
     }
+    assertEquals(starts, presses);
+    assertEquals(1001, game.selectedCell.getId());
     assertTrue(game.highlightedCellIds.size() > 1);
     for (int id : game.highlightedCellIds) {
-      assertEquals(game.highlightedCellIds.get(0) % 1000, id % 1000);
+      assertEquals(1, id % 1000);
     }
   }
 

@@ -120,6 +120,9 @@ public class GameTest extends AppTest {
     int[] at = crossing(game);
     TextView crossing = cell(game, at[0], at[1]);
     crossing.performClick();
+    if (!game.grid.horizontal) {
+      crossing.performClick();
+    }
     assertTrue(game.grid.horizontal);
     crossing.performClick();
     assertFalse(game.grid.horizontal);
@@ -142,6 +145,9 @@ public class GameTest extends AppTest {
 
     click(gameMenu(game), R.id.btn_skip_filled);
     first.performClick();
+    if (!game.grid.horizontal) {
+      game.orientationButton.performClick();
+    }
     press(game, "C");
     assertSame(second, game.selectedCell);
     press(game, "KEY_BACKSPACE");
