@@ -270,6 +270,10 @@ public class GameFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+        // The time in the background is not play time; onResume starts the timer again.
+        if (stopwatch != null) {
+            pauseTimer();
+        }
     }
 
     @Override

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,7 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -111,6 +114,22 @@ public class GameTest extends AppTest {
       assertEquals('.', damaged.grid.userGrid[at[0]][at[1]]);
       assertEquals("", cell(damaged, at[0], at[1]).getText().toString());
     }
+  }
+
+  /** Job 7: time spent in the background is not counted as play time. */
+  @Test
+  public void theStopwatchStopsWhileTheAppIsInTheBackground() {
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    idle();
+    GameFragment game = openPuzzle(controller.get(), 0, 1);
+    wait(5000);
+    long played = SystemClock.elapsedRealtime() - game.stopwatch.getBase();
+    controller.pause().stop();
+    wait(60000);
+    controller.start().resume();
+    idle();
+    assertTrue(game.timerRunning);
+    assertEquals(played, SystemClock.elapsedRealtime() - game.stopwatch.getBase(), 1000);
   }
 
   /** Job 8. */
