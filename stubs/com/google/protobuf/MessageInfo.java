@@ -1,12 +1,12 @@
 // Stand-in for the protobuf runtime's message info, which the first commit lacks.
-package c.c.h;
+package com.google.protobuf;
 
-public interface n0 {
+public interface MessageInfo {
     /** Whether the message uses the message-set wire format. */
-    boolean a();
+    boolean isMessageSetWireFormat();
 
-    y0 b();
+    ProtoSyntax getSyntax();
 
     /** The default instance. */
-    Object c();
+    Object getDefaultInstance();
 }

@@ -1,5 +1,5 @@
 // Stand-in for one of the protobuf runtime's schema parts, which the first commit lacks.
-package c.c.h;
+package com.google.protobuf;
 
-public final class q {
+public final class ExtensionSchema {
 }

@@ -1,7 +1,7 @@
 // Stand-in for the protobuf runtime's message interface, which the first commit lacks.
-package c.c.h;
+package com.google.protobuf;
 
-public interface p0 {
+public interface MessageLite {
     /** A builder that starts from this message. */
-    Object e();
+    Object toBuilder();
 }

@@ -1,5 +1,5 @@
 // Stand-in for the protobuf runtime's schema factory type, which the first commit lacks.
-package c.c.h;
+package com.google.protobuf;
 
-public interface e1 {
+public interface SchemaFactory {
 }

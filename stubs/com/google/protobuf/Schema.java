@@ -1,5 +1,5 @@
 // Stand-in for the protobuf runtime's schema type, which the first commit lacks.
-package c.c.h;
+package com.google.protobuf;
 
-public interface d1<T> {
+public interface Schema<T> {
 }

@@ -1,0 +1,7 @@
+// Stand-in for one of the protobuf runtime's schema parts, which the first commit lacks.
+package com.google.protobuf;
+
+public final class ListFieldSchema {
+    public static final ListFieldSchema FULL_INSTANCE = new ListFieldSchema();
+    public static final ListFieldSchema LITE_INSTANCE = new ListFieldSchema();
+}

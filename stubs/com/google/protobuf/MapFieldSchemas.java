@@ -1,0 +1,7 @@
+// Stand-in for one of the protobuf runtime's schema parts, which the first commit lacks.
+package com.google.protobuf;
+
+public final class MapFieldSchemas {
+    public static final MapFieldSchemas FULL_SCHEMA = new MapFieldSchemas();
+    public static final MapFieldSchemas LITE_SCHEMA = new MapFieldSchemas();
+}
