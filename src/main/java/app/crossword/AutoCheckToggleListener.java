@@ -28,7 +28,7 @@ public class AutoCheckToggleListener implements View.OnClickListener {
     fragment.activity.setButtonState(button, autoCheckGrid);
     // Re-checks the grid right away with the new setting.
     fragment.checkGrid(fragment.activity.app.autoCheckGrid);
-    fragment.activity.dismissPopup(fragment.hintWindow, true);
+    fragment.activity.dismissPopup(fragment.menuWindow, true);
     fragment.activity.showSnackbar(fragment.getView(),
       autoCheckGrid ? fragment.getString(R.string.show_errors_on) : fragment.getString(R.string.show_errors_off));
   }

@@ -3,7 +3,7 @@ package app.crossword;
 import android.view.View;
 
 /**
- * Closes the hint popup and changes nothing else in the game.
+ * Closes the game menu popup and changes nothing else in the game.
  */
 public class CheckAnswerListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ public class CheckAnswerListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		game.activity.dismissPopup(game.hintWindow, false);
+		game.activity.dismissPopup(game.menuWindow, false);
 	}
 }

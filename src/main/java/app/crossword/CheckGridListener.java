@@ -26,7 +26,7 @@ public class CheckGridListener implements View.OnClickListener {
 		game.selectedCell = null;
 		game.saveGame(true);
 
-		game.activity.dismissPopup(game.exitWindow, false);
-		game.activity.dismissPopup(game.hintWindow, false);
+		game.activity.dismissPopup(game.revealWindow, false);
+		game.activity.dismissPopup(game.menuWindow, false);
 	}
 }

@@ -3,7 +3,7 @@ package app.crossword;
 import android.view.View;
 
 /**
- * Requests the opinion popup with false and closes the hint window.
+ * Requests the opinion popup with false and closes the game menu.
  */
 public class CloseMenuListener implements View.OnClickListener {
   public final GameFragment fragment;
@@ -15,6 +15,6 @@ public class CloseMenuListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     fragment.activity.showOpinionPopup(false);
-    fragment.activity.dismissPopup(fragment.hintWindow, false);
+    fragment.activity.dismissPopup(fragment.menuWindow, false);
   }
 }

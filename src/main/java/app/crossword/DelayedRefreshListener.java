@@ -1,7 +1,7 @@
 package app.crossword;
 
 /**
- * Runnable that closes both the hint popup and the end-menu popup when run.
+ * Runnable that closes both the game menu popup and the end-menu popup when run.
  */
 public class DelayedRefreshListener implements Runnable {
 
@@ -13,7 +13,7 @@ public class DelayedRefreshListener implements Runnable {
 
 	@Override
 	public void run() {
-		game.activity.dismissPopup(game.hintWindow, false);
+		game.activity.dismissPopup(game.menuWindow, false);
 		game.activity.dismissPopup(game.endMenuWindow, false);
 	}
 }

@@ -1,7 +1,7 @@
 package app.crossword;
 
 /**
- * Closes the hint and end-menu popups, with the same effect as DelayedRefreshListener.
+ * Closes the game menu and end-menu popups, with the same effect as DelayedRefreshListener.
  */
 public class DelayedRefreshRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ public class DelayedRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		game.activity.dismissPopup(game.hintWindow, false);
+		game.activity.dismissPopup(game.menuWindow, false);
 		game.activity.dismissPopup(game.endMenuWindow, false);
 	}
 }

@@ -3,7 +3,7 @@ package app.crossword;
 import android.view.View;
 
 /**
- * Only closes the exit popup and leaves the grid state unchanged.
+ * Only closes the reveal popup and leaves the grid state unchanged.
  */
 public class FillCurrentListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ public class FillCurrentListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		game.activity.dismissPopup(game.exitWindow, false);
+		game.activity.dismissPopup(game.revealWindow, false);
 	}
 }

@@ -38,9 +38,9 @@ public class GameFragment extends BaseFragment {
     public boolean timerRunning;
     public String seed;
     public Chronometer stopwatch;
-    public PopupWindow settingsWindow;
-    public PopupWindow hintWindow;
-    public PopupWindow exitWindow;
+    public PopupWindow magnifierWindow;
+    public PopupWindow menuWindow;
+    public PopupWindow revealWindow;
     public ArrayList<Integer> highlightedCellIds = new ArrayList<Integer>();
     public long elapsedTime;
     public PopupWindow endMenuWindow;

@@ -27,19 +27,19 @@ public class MagnifierListener implements View.OnClickListener {
 	public void onClick(final View view) {
 		// The window is built once and then reused, so later clicks only refresh its text and show
 		// it again.
-		if ( game.settingsWindow == null ) {
+		if ( game.magnifierWindow == null ) {
 			final LayoutInflater inflater = (LayoutInflater) game.activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 			final View popupView = inflater.inflate(R.layout.popup_game_question_magnifier, null);
 
 			// The window fills the parent in both directions and covers the whole stage.
-			game.settingsWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-			game.settingsWindow.setFocusable(true);
-			game.settingsWindow.setAnimationStyle(R.style.AnimationFade);
+			game.magnifierWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			game.magnifierWindow.setFocusable(true);
+			game.magnifierWindow.setAnimationStyle(R.style.AnimationFade);
 			// A background drawable is set so that touches outside the window can dismiss it.
-			game.settingsWindow.setBackgroundDrawable(new ColorDrawable());
-			game.settingsWindow.setOutsideTouchable(true);
+			game.magnifierWindow.setBackgroundDrawable(new ColorDrawable());
+			game.magnifierWindow.setOutsideTouchable(true);
 
-			final MaterialButton settingsButton = popupView.findViewById(R.id.btn_back);
+			final MaterialButton backButton = popupView.findViewById(R.id.btn_back);
 			final TextView textView = popupView.findViewById(R.id.game_question_magnifier_text);
 			// All four scale arguments are the same setting. Title and icon use the 0.055 factor
 			// of textScale, the button text uses 0.03, and the icon margin uses 0.25 of iconScale.
@@ -52,18 +52,18 @@ public class MagnifierListener implements View.OnClickListener {
 			// default sp.
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, intTitleTextSize);
 
-			settingsButton.setPadding(intIconMarginSize, 0, 0, 0);
-			settingsButton.setIconSize(intIconSize);
-			settingsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, intTextSize);
-			settingsButton.setOnClickListener(new ToggleDirectionListener(game));
+			backButton.setPadding(intIconMarginSize, 0, 0, 0);
+			backButton.setIconSize(intIconSize);
+			backButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, intTextSize);
+			backButton.setOnClickListener(new ToggleDirectionListener(game));
 		}
 
 		// The text is reset on every click so that a reused window shows the current question.
-		final View contentView = game.settingsWindow.getContentView();
+		final View contentView = game.magnifierWindow.getContentView();
 		((TextView) contentView.findViewById(R.id.game_question_magnifier_text)).setText(game.questionText.getText());
 
 		// NO_GRAVITY with offsets 0,0 places the window at the top-left of the stage view's
 		// window.
-		game.settingsWindow.showAtLocation((View) game.activity.findViewById(R.id.main_activity_stage), Gravity.NO_GRAVITY, 0, 0);
+		game.magnifierWindow.showAtLocation((View) game.activity.findViewById(R.id.main_activity_stage), Gravity.NO_GRAVITY, 0, 0);
 	}
 }

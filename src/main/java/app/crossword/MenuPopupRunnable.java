@@ -28,23 +28,23 @@ public class MenuPopupRunnable implements Runnable {
         }
         // The popup and its listeners are built once and kept on the fragment; later runs only
         // show it again.
-        if (gF.hintWindow == null) {
+        if (gF.menuWindow == null) {
             LayoutInflater layoutInflater = (LayoutInflater)gF.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View popView = layoutInflater.inflate(R.layout.popup_game_menu, null);
 
-            gF.hintWindow = new PopupWindow(
+            gF.menuWindow = new PopupWindow(
                     popView,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
-            gF.hintWindow.setFocusable(true);
-            gF.hintWindow.setAnimationStyle(R.style.AnimationFade);
+            gF.menuWindow.setFocusable(true);
+            gF.menuWindow.setAnimationStyle(R.style.AnimationFade);
 
             // A background is set together with setOutsideTouchable(true), so touches outside the
             // popup can dismiss it.
             ColorDrawable cd = new ColorDrawable();
-            gF.hintWindow.setBackgroundDrawable(cd);
-            gF.hintWindow.setOutsideTouchable(true);
+            gF.menuWindow.setBackgroundDrawable(cd);
+            gF.menuWindow.setOutsideTouchable(true);
 
             MaterialButton btnReveal    = popView.findViewById(R.id.btn_reveal);
             MaterialButton btnStopwatch = popView.findViewById(R.id.btn_stopwatch);
@@ -113,13 +113,13 @@ public class MenuPopupRunnable implements Runnable {
 
         // The button is looked up again from the content view, because the local buttons exist
         // only on the first run.
-        MaterialButton btnReveal = gF.hintWindow.getContentView().findViewById(R.id.btn_reveal);
+        MaterialButton btnReveal = gF.menuWindow.getContentView().findViewById(R.id.btn_reveal);
         // The highlight animation replays every time the menu opens, not only the first time.
         btnReveal.startAnimation(gF.highlightAnimation);
 
         // Anchored to the main stage view at offset 0,0 with NO_GRAVITY, so the full-size popup
         // starts at the top-left.
-        gF.hintWindow.showAtLocation((View) gF.activity.findViewById(R.id.main_activity_stage), Gravity.NO_GRAVITY, 0, 0);
+        gF.menuWindow.showAtLocation((View) gF.activity.findViewById(R.id.main_activity_stage), Gravity.NO_GRAVITY, 0, 0);
     }
     public final GameFragment owner;
     public MenuPopupRunnable(GameFragment owner_)

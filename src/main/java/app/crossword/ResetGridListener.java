@@ -18,7 +18,7 @@ public class ResetGridListener implements View.OnClickListener {
 			game.jumpToEmptyCell();
 		}
 
-		game.activity.dismissPopup(game.exitWindow, false);
-		game.activity.dismissPopup(game.hintWindow, false);
+		game.activity.dismissPopup(game.revealWindow, false);
+		game.activity.dismissPopup(game.menuWindow, false);
 	}
 }

@@ -21,7 +21,7 @@ public class RevealAllListener implements View.OnClickListener {
 
 		game.selectNextWord();
 
-		game.activity.dismissPopup(game.exitWindow, false);
-		game.activity.dismissPopup(game.hintWindow, false);
+		game.activity.dismissPopup(game.revealWindow, false);
+		game.activity.dismissPopup(game.menuWindow, false);
 	}
 }

@@ -53,7 +53,7 @@ public class RewardedHintListener implements View.OnClickListener {
       // Without an ad object the hint is revealed at once.
       activity.revealHint(false);
     }
-    // Runs on every branch, so the hint window always closes.
-    fragment.activity.dismissPopup(fragment.hintWindow, false);
+    // Runs on every branch, so the game menu always closes.
+    fragment.activity.dismissPopup(fragment.menuWindow, false);
   }
 }

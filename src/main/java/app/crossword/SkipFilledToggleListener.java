@@ -25,7 +25,7 @@ public class SkipFilledToggleListener implements View.OnClickListener {
     app.saveSetting("skipFilled", app.skipFilled ^= true);
     boolean skipFilled = app.skipFilled;
     fragment.activity.setButtonState(button, skipFilled);
-    fragment.activity.dismissPopup(fragment.hintWindow, true);
+    fragment.activity.dismissPopup(fragment.menuWindow, true);
     fragment.activity.showSnackbar(fragment.getView(),
       skipFilled ? fragment.getString(R.string.skip_filled_on) : fragment.getString(R.string.skip_filled_off));
   }

@@ -32,7 +32,7 @@ public class StopwatchToggleListener implements View.OnClickListener {
       // GONE also frees the stopwatch's layout space.
       stopwatch.setVisibility(View.GONE);
     }
-    fragment.activity.dismissPopup(fragment.hintWindow, true);
+    fragment.activity.dismissPopup(fragment.menuWindow, true);
     fragment.activity.showSnackbar(fragment.getView(),
       showStopwatch ? fragment.getString(R.string.stopwatch_on) : fragment.getString(R.string.stopwatch_off));
   }

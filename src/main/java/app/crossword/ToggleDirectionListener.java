@@ -3,7 +3,7 @@ package app.crossword;
 import android.view.View;
 
 /**
- * Closes the settings window, which MagnifierListener uses for its back button.
+ * Closes the magnifier window; it is the back button of MagnifierListener's popup.
  */
 public class ToggleDirectionListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ public class ToggleDirectionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		game.activity.dismissPopup(game.settingsWindow, false);
+		game.activity.dismissPopup(game.magnifierWindow, false);
 	}
 }

@@ -262,7 +262,7 @@ public class GameTest extends AppTest {
     answer(true);
     assertTrue(activity.lastRewardedTime > 0);
     PopupWindow reveal = popup();
-    assertSame(game.exitWindow, reveal);
+    assertSame(game.revealWindow, reveal);
     TextView selected = game.selectedCell;
     int id = selected.getId();
     click(reveal, R.id.btn_reveal_letter);
@@ -279,7 +279,7 @@ public class GameTest extends AppTest {
     }
     click(gameMenu(game), R.id.btn_reveal);
     click(popup(), R.id.btn_back);
-    assertFalse(game.exitWindow.isShowing());
+    assertFalse(game.revealWindow.isShowing());
     click(gameMenu(game), R.id.btn_reveal);
     click(popup(), R.id.btn_reveal_grid);
     assertEquals(game.grid.gridToString(false), game.grid.gridToString(true));

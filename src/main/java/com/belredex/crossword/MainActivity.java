@@ -158,15 +158,15 @@ public class MainActivity extends AppCompatActivity implements RewardedAdCallbac
      */
     public void revealHint(boolean rewarded) {
         GameFragment game = (GameFragment) getSupportFragmentManager().findFragmentById(R.id.main_activity_stage);
-        if (game.exitWindow == null) {
-            game.exitWindow = makePopup(R.layout.popup_reveal);
-            View content = game.exitWindow.getContentView();
+        if (game.revealWindow == null) {
+            game.revealWindow = makePopup(R.layout.popup_reveal);
+            View content = game.revealWindow.getContentView();
             content.findViewById(R.id.btn_reveal_letter).setOnClickListener(new ResetGridListener(game));
             content.findViewById(R.id.btn_reveal_word).setOnClickListener(new RevealAllListener(game));
             content.findViewById(R.id.btn_reveal_grid).setOnClickListener(new CheckGridListener(game));
             content.findViewById(R.id.btn_back).setOnClickListener(new FillCurrentListener(game));
         }
-        showPopup(game.exitWindow);
+        showPopup(game.revealWindow);
     }
 
     @Override
