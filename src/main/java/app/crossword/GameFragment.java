@@ -742,15 +742,15 @@ public class GameFragment extends BaseFragment {
 
 
 
-            // Sizes scale from GameSettings.textScale, e.g. a scale of 1000 gives a 50 px title,
+            // Sizes scale from GameSettings.frameHeight, e.g. a height of 1000 gives a 50 px title,
             // 25 px time and 30 px button text.
-            int paddingTopHeader = (int) (GameSettings.textScale * 0.02);
-            int paddingStart = (int) (GameSettings.iconScale * 0.25);
-            int topIconSize = (int) (GameSettings.textScale * 0.045);
-            int bottomIconSize = (int) (GameSettings.textScale * 0.06);
-            int timeTextSize = (int) (GameSettings.textScale * 0.025);
-            int congratsTextSize = (int) (GameSettings.textScale * 0.05);
-            int buttonTextSize = (int) (GameSettings.textScale * 0.03);
+            int paddingTopHeader = (int) (GameSettings.frameHeight * 0.02);
+            int paddingStart = (int) (GameSettings.frameWidth * 0.25);
+            int topIconSize = (int) (GameSettings.frameHeight * 0.045);
+            int bottomIconSize = (int) (GameSettings.frameHeight * 0.06);
+            int timeTextSize = (int) (GameSettings.frameHeight * 0.025);
+            int congratsTextSize = (int) (GameSettings.frameHeight * 0.05);
+            int buttonTextSize = (int) (GameSettings.frameHeight * 0.03);
 
             moreGamesBtn.setIconSize(topIconSize);
             shareBtn.setIconSize(topIconSize);

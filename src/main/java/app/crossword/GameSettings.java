@@ -26,8 +26,8 @@ public class GameSettings {
 
 	public static GameSettings instance;
 
-	public static int textScale;
-	public static int iconScale;
+	public static int frameHeight;
+	public static int frameWidth;
 
 	public boolean autoCheckGrid = false;
 	public boolean showNotification = true;

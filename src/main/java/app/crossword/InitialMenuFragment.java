@@ -159,24 +159,24 @@ public class InitialMenuFragment extends BaseFragment {
   }
 
   /**
-   * Caches the first nonzero frame height in GameSettings.textScale, where every screen shares it.
+   * Caches the first nonzero frame height in GameSettings.frameHeight, where every screen shares it.
    * While the value is still 0 (not laid out yet), each call measures again.
    */
   public final int getFrameHeight() {
-    if (GameSettings.textScale == 0)
-      GameSettings.textScale = frameLimiter.getHeight();
+    if (GameSettings.frameHeight == 0)
+      GameSettings.frameHeight = frameLimiter.getHeight();
 
-    return GameSettings.textScale;
+    return GameSettings.frameHeight;
   }
 
   /**
-   * Same caching for the width, stored in GameSettings.iconScale.
+   * Same caching for the width, stored in GameSettings.frameWidth.
    */
   public final int getFrameWidth() {
-    if (GameSettings.iconScale == 0)
-      GameSettings.iconScale = frameLimiter.getWidth();
+    if (GameSettings.frameWidth == 0)
+      GameSettings.frameWidth = frameLimiter.getWidth();
 
-    return GameSettings.iconScale;
+    return GameSettings.frameWidth;
   }
 
   /**

@@ -42,11 +42,11 @@ public class MagnifierListener implements View.OnClickListener {
 			final MaterialButton backButton = popupView.findViewById(R.id.btn_back);
 			final TextView textView = popupView.findViewById(R.id.game_question_magnifier_text);
 			// All four scale arguments are the same setting. Title and icon use the 0.055 factor
-			// of textScale, the button text uses 0.03, and the icon margin uses 0.25 of iconScale.
-			final int intTitleTextSize = (int) Utils.scaleSize(GameSettings.textScale, GameSettings.textScale, GameSettings.textScale, GameSettings.textScale, 0.055);
-			final int intIconMarginSize = (int) Utils.scaleSize(GameSettings.iconScale, GameSettings.iconScale, GameSettings.iconScale, GameSettings.iconScale, 0.25);
-			final int intIconSize = (int) Utils.scaleSize(GameSettings.textScale, GameSettings.textScale, GameSettings.textScale, GameSettings.textScale, 0.055);
-			final int intTextSize = (int) Utils.scaleSize(GameSettings.textScale, GameSettings.textScale, GameSettings.textScale, GameSettings.textScale, 0.03);
+			// of frameHeight, the button text uses 0.03, and the icon margin uses 0.25 of frameWidth.
+			final int intTitleTextSize = (int) Utils.scaleSize(GameSettings.frameHeight, GameSettings.frameHeight, GameSettings.frameHeight, GameSettings.frameHeight, 0.055);
+			final int intIconMarginSize = (int) Utils.scaleSize(GameSettings.frameWidth, GameSettings.frameWidth, GameSettings.frameWidth, GameSettings.frameWidth, 0.25);
+			final int intIconSize = (int) Utils.scaleSize(GameSettings.frameHeight, GameSettings.frameHeight, GameSettings.frameHeight, GameSettings.frameHeight, 0.055);
+			final int intTextSize = (int) Utils.scaleSize(GameSettings.frameHeight, GameSettings.frameHeight, GameSettings.frameHeight, GameSettings.frameHeight, 0.03);
 
 			// These sizes are in raw pixels, so COMPLEX_UNIT_PX is needed here instead of the
 			// default sp.

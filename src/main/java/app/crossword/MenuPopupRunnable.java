@@ -56,9 +56,9 @@ public class MenuPopupRunnable implements Runnable {
             MaterialButton btnBack      = popView.findViewById(R.id.btn_back);
 
             // padding, icon and text sizes scale with the screen dimensions
-            double width = GameSettings.iconScale;
+            double width = GameSettings.frameWidth;
             int horizPadding = (int) Utils.scaleSize(width, width, width, width, 0.2);
-            double height = GameSettings.textScale;
+            double height = GameSettings.frameHeight;
             int vertHeight = (int) Utils.scaleSize(height, height, height, height, 0.055);
             int textSize = (int) Utils.scaleSize(height, height, height, height, 0.03);
 
