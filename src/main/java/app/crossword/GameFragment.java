@@ -113,11 +113,10 @@ public class GameFragment extends BaseFragment {
                 menuButton.setOnClickListener(new PostDelayedListener(GameFragment.this));
                 zoomButton.setOnClickListener(new MagnifierListener(GameFragment.this));
 
-                View stopwatchView = stopwatch;
                 if (activity.app.showStopwatch) {
-                    stopwatchView.setVisibility(View.VISIBLE);
+                    stopwatch.setVisibility(View.VISIBLE);
                 } else {
-                    stopwatchView.setVisibility(View.GONE);
+                    stopwatch.setVisibility(View.GONE);
                 }
 
                 LinearLayout[] kbRows = {keyboardRow1, keyboardRow2, keyboardRow3};
@@ -353,7 +352,7 @@ public class GameFragment extends BaseFragment {
         }
         game.selectedCell = text;
         game.selectedCell.setBackgroundResource(R.color.gameCellPressedBg);
-        game.questionText.setText((String) game.grid.clues.get(game.grid.currentWord));
+        game.questionText.setText(game.grid.clues.get(game.grid.currentWord));
         game.updateOrientationButton(game.grid.horizontal);
     }
 
@@ -402,7 +401,7 @@ public class GameFragment extends BaseFragment {
                 selectedCell = null;
                 highlightedCellIds.clear();
                 grid.currentWord = "";
-                questionText.setText((String) grid.clues.get(""));
+                questionText.setText(grid.clues.get(""));
                 String completeMessage = getString(R.string.congratulations);
                 questionText.setText(completeMessage);
 

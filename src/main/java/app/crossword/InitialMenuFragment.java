@@ -386,7 +386,7 @@ public class InitialMenuFragment extends BaseFragment {
             }
 
             String dailyPuzzleLabelStringResource = getString(R.string.puzzle);
-            String seed = (String) activity.app.getRecentDates().get(selectedDay);
+            String seed = activity.app.getRecentDates().get(selectedDay);
 
             for (int index = 0; index < 8; index++) {
               

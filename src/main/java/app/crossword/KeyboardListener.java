@@ -2,8 +2,6 @@ package app.crossword;
 
 import android.view.View;
 
-import com.google.android.material.button.MaterialButton;
-
 import java.util.Locale;
 
 import app.util.Utils;
@@ -19,9 +17,8 @@ public class KeyboardListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View view) {
 		char c;
-		final MaterialButton button = (MaterialButton) view;
 		// The tag names the key: KEY_NEXT, an orientation tag, KEY_BACKSPACE, or a letter.
-		final String strTag = Utils.builderOf("").append(button.getTag()).toString();
+		final String strTag = Utils.builderOf("").append(view.getTag()).toString();
 
 		if ( "KEY_NEXT".equals(strTag) ) {
 			game.selectNextWord();

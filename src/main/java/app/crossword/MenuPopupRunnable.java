@@ -42,8 +42,7 @@ public class MenuPopupRunnable implements Runnable {
 
             // A background is set together with setOutsideTouchable(true), so touches outside the
             // popup can dismiss it.
-            ColorDrawable cd = new ColorDrawable();
-            gF.menuWindow.setBackgroundDrawable(cd);
+            gF.menuWindow.setBackgroundDrawable(new ColorDrawable());
             gF.menuWindow.setOutsideTouchable(true);
 
             MaterialButton btnReveal    = popView.findViewById(R.id.btn_reveal);

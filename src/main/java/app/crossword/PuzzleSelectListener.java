@@ -19,7 +19,7 @@ public class PuzzleSelectListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // selectedDay was set by the day button that opened this popup.
-    String seedToUse = (String) menu.activity.app.getRecentDates().get(menu.selectedDay);
+    String seedToUse = menu.activity.app.getRecentDates().get(menu.selectedDay);
 
     // The "01" to "08" suffix must match the seed + "0" + n key that showDatePicker uses to read
     // progress.

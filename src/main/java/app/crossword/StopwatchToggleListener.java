@@ -25,12 +25,11 @@ public class StopwatchToggleListener implements View.OnClickListener {
     app.saveSetting("showStopwatch", app.showStopwatch ^= true);
     boolean showStopwatch = app.showStopwatch;
     fragment.activity.setButtonState(button, showStopwatch);
-    View stopwatch = fragment.stopwatch;
     if (showStopwatch) {
-      stopwatch.setVisibility(View.VISIBLE);
+      fragment.stopwatch.setVisibility(View.VISIBLE);
     } else {
       // GONE also frees the stopwatch's layout space.
-      stopwatch.setVisibility(View.GONE);
+      fragment.stopwatch.setVisibility(View.GONE);
     }
     fragment.activity.dismissPopup(fragment.menuWindow, true);
     fragment.activity.showSnackbar(fragment.getView(),
