@@ -1,4 +1,4 @@
-// Stand-in for the protobuf runtime's coded input stream, which the first commit lacks: it holds
+// Stand-in for the protobuf runtime's coded input stream: it holds
 // the bytes it was made over.
 package com.google.protobuf;
 

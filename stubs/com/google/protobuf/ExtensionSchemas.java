@@ -1,4 +1,4 @@
-// Stand-in for the protobuf runtime's extension schemas, which the first commit lacks. Only the
+// Stand-in for the protobuf runtime's extension schemas. Only the
 // lite one, LITE_SCHEMA, is here; FULL_SCHEMA, the full runtime's, is not bundled.
 package com.google.protobuf;
 

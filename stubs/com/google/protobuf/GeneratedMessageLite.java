@@ -1,4 +1,4 @@
-// Stand-in for the protobuf runtime's generated-message base, which the first commit lacks: a
+// Stand-in for the protobuf runtime's generated-message base: a
 // message holds its set fields in a map, by field number.
 package com.google.protobuf;
 

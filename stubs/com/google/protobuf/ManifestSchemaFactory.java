@@ -1,4 +1,4 @@
-// Stand-in for the protobuf runtime's schema factory, which the first commit lacks: a message
+// Stand-in for the protobuf runtime's schema factory: a message
 // class describes itself, so its message info is a fresh instance of it.
 package com.google.protobuf;
 

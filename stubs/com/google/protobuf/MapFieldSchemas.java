@@ -1,4 +1,4 @@
-// Stand-in for one of the protobuf runtime's schema parts, which the first commit lacks.
+// Stand-in for one of the protobuf runtime's schema parts.
 package com.google.protobuf;
 
 public final class MapFieldSchemas {

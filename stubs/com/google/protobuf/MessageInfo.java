@@ -1,4 +1,4 @@
-// Stand-in for the protobuf runtime's message info, which the first commit lacks.
+// Stand-in for the protobuf runtime's message info.
 package com.google.protobuf;
 
 public interface MessageInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the protobuf runtime's message info factory, which the first commit lacks.
+// Stand-in for the protobuf runtime's message info factory.
 package com.google.protobuf;
 
 public interface MessageInfoFactory {

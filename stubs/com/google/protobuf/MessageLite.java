@@ -1,4 +1,4 @@
-// Stand-in for the protobuf runtime's message interface, which the first commit lacks.
+// Stand-in for the protobuf runtime's message interface.
 package com.google.protobuf;
 
 public interface MessageLite {

@@ -1,4 +1,4 @@
-// Stand-in for the protobuf runtime's message schema, which the first commit lacks: it holds
+// Stand-in for the protobuf runtime's message schema: it holds
 // what it was built from.
 package com.google.protobuf;
 

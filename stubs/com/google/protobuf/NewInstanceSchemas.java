@@ -1,4 +1,4 @@
-// Stand-in for the protobuf runtime's instance schemas, which the first commit lacks.
+// Stand-in for the protobuf runtime's instance schemas.
 package com.google.protobuf;
 
 public final class NewInstanceSchemas {

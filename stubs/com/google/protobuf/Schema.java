@@ -1,4 +1,4 @@
-// Stand-in for the protobuf runtime's schema type, which the first commit lacks.
+// Stand-in for the protobuf runtime's schema type.
 package com.google.protobuf;
 
 public interface Schema<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the protobuf runtime's schema factory type, which the first commit lacks.
+// Stand-in for the protobuf runtime's schema factory type.
 package com.google.protobuf;
 
 public interface SchemaFactory {

@@ -1,4 +1,4 @@
-// Stand-in for the protobuf runtime's schema utilities, which the first commit lacks.
+// Stand-in for the protobuf runtime's schema utilities.
 package com.google.protobuf;
 
 import java.lang.reflect.Constructor;

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7-13: playing a puzzle, from the menu's day and puzzle pickers. */
+/** Playing a puzzle, from the menu's day and puzzle pickers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTest extends AppTest {
@@ -87,7 +87,6 @@ public class GameTest extends AppTest {
     throw new AssertionError("no crossing");
   }
 
-  /** Job 7. */
   @Test
   public void thePuzzleLoadsWithItsFirstWordSelectedAndSavedLettersComeBack() {
     MainActivity activity = start();
@@ -116,7 +115,7 @@ public class GameTest extends AppTest {
     }
   }
 
-  /** Job 7: time spent in the background is not counted as play time. */
+  /** Time spent in the background is not counted as play time. */
   @Test
   public void theStopwatchStopsWhileTheAppIsInTheBackground() {
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -132,7 +131,6 @@ public class GameTest extends AppTest {
     assertEquals(played, SystemClock.elapsedRealtime() - game.stopwatch.getBase(), 1000);
   }
 
-  /** Job 8. */
   @Test
   public void tapsSelectWordsAndTheKeyboardTypesMovesAndDeletes() {
     GameFragment game = openPuzzle(start(), 0, 3);
@@ -180,7 +178,6 @@ public class GameTest extends AppTest {
     assertFalse(word.contains(game.selectedCell.getId()));
   }
 
-  /** Job 9. */
   @Test
   public void checkingShowsErrorsAndAFullGridEndsThePuzzle() {
     MainActivity activity = start();
@@ -210,7 +207,6 @@ public class GameTest extends AppTest {
     assertEquals("Puzzle #4 100%", text(popup().getContentView(), R.id.puzzle4));
   }
 
-  /** Job 10. */
   @Test
   public void theGameMenuTogglesSettingsAndResetsOrQuits() {
     MainActivity activity = start();
@@ -252,7 +248,6 @@ public class GameTest extends AppTest {
     assertSame(activity.initialMenuFragment, activity.getSupportFragmentManager().findFragmentById(R.id.main_activity_stage));
   }
 
-  /** Job 11. */
   @Test
   public void revealOffersAnAdThenRevealsALetterAWordOrTheGrid() {
     MainActivity activity = start();
@@ -286,7 +281,6 @@ public class GameTest extends AppTest {
     assertTrue(game.endMenuWindow.isShowing());
   }
 
-  /** Job 12. */
   @Test
   public void theMagnifierShowsTheClueLarge() {
     GameFragment game = openPuzzle(start(), 3, 7);
@@ -297,7 +291,6 @@ public class GameTest extends AppTest {
     assertFalse(magnifier.isShowing());
   }
 
-  /** Job 13. */
   @Test
   public void theEndMenuShowsTheTimeAndLeadsOn() {
     MainActivity activity = start();

@@ -28,12 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Jobs 1-6: the start, the menu and its popups, and the daily reminder. */
+/** The start, the menu and its popups, and the daily reminder. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuTest extends AppTest {
 
-  /** Job 1; the README's start command runs this test for its picture of the menu. */
+  /** The README's start command runs this test for its picture of the menu. */
   @Test
   public void startShowsTheMenuSizedFromItsFrame() throws Exception {
     MainActivity activity = start();
@@ -48,7 +48,6 @@ public class MenuTest extends AppTest {
     assertTrue(new File("target/menu.png").length() > 0);
   }
 
-  /** Job 2. */
   @Test
   public void playOffersSevenDaysThenEightPuzzlesAndOpensTheGame() {
     MainActivity activity = start();
@@ -81,7 +80,6 @@ public class MenuTest extends AppTest {
     assertFalse(days.isShowing());
   }
 
-  /** Job 3. */
   @Test
   public void settingsToggleTheReminderAndOpenThePrivacyPage() {
     MainActivity activity = start();
@@ -116,7 +114,7 @@ public class MenuTest extends AppTest {
     assertFalse(settings.isShowing());
   }
 
-  /** Job 4, from the menu and from the startup count. */
+  /** From the menu and from the startup count. */
   @Test
   public void rateMeAsksForAnOpinionThenFeedbackOrRating() {
     MainActivity activity = start();
@@ -147,7 +145,6 @@ public class MenuTest extends AppTest {
     assertFalse(fifth.rateMePopup.isShowing());
   }
 
-  /** Job 5. */
   @Test
   public void shareDeveloperPageAndNotAvailableButtons() {
     MainActivity activity = start();
@@ -162,7 +159,6 @@ public class MenuTest extends AppTest {
     assertEquals("Not available yet", snackbar(activity.stageView));
   }
 
-  /** Job 6. */
   @Test
   public void theReminderAlarmPostsANotificationThatOpensTheGame() {
     MainActivity activity = start();
